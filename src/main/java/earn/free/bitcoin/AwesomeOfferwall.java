@@ -53,6 +53,7 @@ public class AwesomeOfferwall extends AppCompatActivity {
         View footer = lf.inflate( R.layout.footerrow, null, false );
         doubleView = findViewById(R.id.frameView);
         list=(ListView)findViewById(R.id.list);
+        list.addFooterView(footer);
 
         progressBar = findViewById(R.id.progressBar);
         // The spinner stays visible until a non-null response arrives. onFail leaves it showing.

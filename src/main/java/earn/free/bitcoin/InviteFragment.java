@@ -92,13 +92,16 @@ public class InviteFragment extends Fragment implements ActionSheet.ActionSheetL
     }
 
     private void launchWhatsApp() {
+        InviteNewFriends.launchWhatsApp(getActivity());
     }
 
     private void launchSMS() {
+        InviteNewFriends.launchSMS(getActivity());
     }
 
 
     private void launchFacebook2() {
+        InviteNewFriends.launchFacebook2(getActivity(), shareDialog);
     }
 
 

@@ -1,6 +1,7 @@
 package earn.free.bitcoin;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -88,9 +89,9 @@ public class InviteNewFriends extends AppCompatActivity implements ActionSheet.A
     public void onOtherButtonClick(ActionSheet actionSheet, int index) {
         // Indices follow the order given to setOtherButtonTitles: 0 WhatsApp, 1 SMS.
         if (index == 0) {
-            launchWhatsApp();
+            launchWhatsApp(this);
         } else if (index == 1) {
-            launchSMS();
+            launchSMS(this);
         }
     }
 
@@ -98,16 +99,16 @@ public class InviteNewFriends extends AppCompatActivity implements ActionSheet.A
      * Sends the invite as plain text to the WhatsApp package only. If that app is missing,
      * startActivity throws, and the catch drops the error without telling the user.
      */
-    private void launchWhatsApp() {
+    static void launchWhatsApp(Context context) {
         Intent sendIntent = new Intent();
         try {
             sendIntent.setAction(Intent.ACTION_SEND);
             // The message is INVITEWHATS, the code, INVITEWHATSSEC and the link, joined by single
             // spaces.
-            sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.INVITEWHATS) + " " + Cache.getStoredString(InviteNewFriends.this, "REFERAL_CODE") + " " + getString(R.string.INVITEWHATSSEC) + " http://freebitcoin.example/app");
+            sendIntent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.INVITEWHATS) + " " + Cache.getStoredString(context, "REFERAL_CODE") + " " + context.getString(R.string.INVITEWHATSSEC) + " http://freebitcoin.example/app");
             sendIntent.setType("text/plain");
             sendIntent.setPackage("com.whatsapp");
-            startActivity(sendIntent);
+            context.startActivity(sendIntent);
         } catch (Exception e) {
 
         }
@@ -118,27 +119,27 @@ public class InviteNewFriends extends AppCompatActivity implements ActionSheet.A
      * "smsto:" with no number opens an SMS composer with no recipient and the message filled in.
      * If no SMS app exists, the ActivityNotFoundException is ignored.
      */
-    private void launchSMS() {
+    static void launchSMS(Context context) {
 
         try {
             Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
-            intent.putExtra("sms_body", getString(R.string.INVITEWHATS) + " " + Cache.getStoredString(InviteNewFriends.this, "REFERAL_CODE") + " " + getString(R.string.INVITEWHATSSEC) + " http://freebitcoin.example/app");  // pre-filled message
+            intent.putExtra("sms_body", context.getString(R.string.INVITEWHATS) + " " + Cache.getStoredString(context, "REFERAL_CODE") + " " + context.getString(R.string.INVITEWHATSSEC) + " http://freebitcoin.example/app");  // pre-filled message
             intent.putExtra("compose_mode", true);
-            startActivity(intent);
+            context.startActivity(intent);
         } catch (ActivityNotFoundException e2) {
 
         }
     }
 
 
-    private void launchFacebook2() {
+    static void launchFacebook2(Context context, ShareDialog shareDialog) {
 
         if (ShareDialog.canShow(ShareLinkContent.class)) {
-            String s = getString(R.string.checkthenew).replace("%@", Cache.getStoredString(InviteNewFriends.this, "REFERAL_CODE"));
+            String s = context.getString(R.string.checkthenew).replace("%@", Cache.getStoredString(context, "REFERAL_CODE"));
             ShareLinkContent linkContent = new ShareLinkContent.Builder()
                     .setContentTitle(s)
                     .setContentDescription(
-                            getString(R.string.FACEDESCRIPTION))
+                            context.getString(R.string.FACEDESCRIPTION))
                     .setImageUrl(Uri.parse("http://i.imgur.com/HzIkr7I.png?1"))
                     .setContentUrl(Uri.parse("http://freebitcoin.example/app"))
                     .build();

@@ -1,11 +1,13 @@
 package earn.free.bitcoin;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -19,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Offers tab. Hides one-time tasks already completed, routes task rows to MainActivity and
- * requests the news list.
+ * lists the news.
  */
 public class OffersFragment extends Fragment {
 
@@ -134,6 +136,7 @@ public class OffersFragment extends Fragment {
 		});
 
 
+		list = (ListView) getActivity().findViewById(R.id.list);
 		srv = new Server(getActivity());
 		srv.getNews(Account.get(getActivity()), new Server.ServerResponseHandler() {
 			public void onSuccess(String xml) {
@@ -152,6 +155,28 @@ public class OffersFragment extends Fragment {
 							payouts = XML.testParseElement("PAYOUT", xml);
 							adnetworks = XML.testParseElement("ADNETWORK", xml);
 							promos = XML.testParseElement("PROMO", xml);
+
+							list.setAdapter(new FantasticOfferwallAdapter(getActivity(), R.layout.offerwallrow, titles, offerids, links, photourls, actions, payouts, adnetworks, promos));
+							// As on the hot offers, the click is reported before the link opens.
+							list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+								@Override
+								public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
+									srv.sendClick(Account.get(getActivity()), offerids.get(i), titles.get(i), adnetworks.get(i), payouts.get(i), new Server.ServerResponseHandler() {
+										public void onSuccess(String xml) {
+										}
+
+										public void onFail() {
+										}
+
+										public void onProgress(int progress) {
+										}
+									});
+									try {
+										startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(links.get(i))));
+									} catch (ActivityNotFoundException e) {
+									}
+								}
+							});
 						}
 					}
 				} catch (Exception e) {

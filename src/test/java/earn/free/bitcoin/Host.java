@@ -1,0 +1,53 @@
+package earn.free.bitcoin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/**
+ * The host's part, shared by the tests and the start: the backend stand-in on this machine,
+ * Picasso's provider (Robolectric creates no providers), and waiting for the backend's replies.
+ */
+class Host {
+    private static boolean backendStarted;
+
+    static void start() throws Exception {
+        if (!backendStarted) {
+            Backend.start(18080, new File("stubs/data"));
+            backendStarted = true;
+        }
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** Runs the main looper until the condition holds; the replies arrive from other threads. */
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Credits the account as an ad network's postback does. */
+    static void postback(Activity activity, int amount) throws Exception {
+        try (InputStream in = new URL("http://localhost:18080/postback?network=Test&amount=" + amount
+                + "&deviceid=" + Account.get(activity).deviceId).openStream()) {
+            in.readAllBytes();
+        }
+    }
+}

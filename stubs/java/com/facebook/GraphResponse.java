@@ -1,0 +1,5 @@
+package com.facebook;
+
+/** Stand-in for the Facebook SDK's Graph response. */
+public class GraphResponse {
+}

@@ -1,0 +1,12 @@
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+/** Stand-in for the Facebook SDK's sign-in result. */
+public class LoginResult {
+    private final AccessToken accessToken = new AccessToken();
+
+    public AccessToken getAccessToken() {
+        return accessToken;
+    }
+}
