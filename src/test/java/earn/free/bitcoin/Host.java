@@ -9,9 +9,13 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -19,14 +23,23 @@ import backend.Backend;
 /**
  * The host's part, shared by the tests and the start: the backend stand-in on this machine,
  * Picasso's provider (Robolectric creates no providers), and waiting for the backend's replies.
+ * The first call starts the backend; its accounts live as long as the test run, and each test's
+ * fresh phone makes a new account.
  */
 class Host {
-    private static boolean backendStarted;
+    /** The bodies of the click reports that reached the backend. */
+    static final List<String> clicks = new CopyOnWriteArrayList<>();
+    private static HttpServer backend;
 
     static void start() throws Exception {
-        if (!backendStarted) {
-            Backend.start(18080, new File("stubs/data"));
-            backendStarted = true;
+        if (backend == null) {
+            backend = Backend.start(18080, new File("stubs/data"));
+            // Click reports are only recorded, so the tests can read them.
+            backend.createContext("/click", exchange -> {
+                clicks.add(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
+                exchange.sendResponseHeaders(200, -1);
+                exchange.close();
+            });
         }
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
