@@ -1,0 +1,172 @@
+package earn.free.bitcoin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The ways to earn: hot offers, the offers tab, the more-offers tab and their one-time tasks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OffersTest {
+
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        Host.start();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void hotOffersMoreRevealsTenRowsThenMovesToOffersTabAndATapReportsTheClick() throws Exception {
+        Host.waitUntil(() -> activity.findViewById(R.id.topView).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.doublepromo).getVisibility());
+        int[] rows = {R.id.viewTwelve, R.id.viewThirteen, R.id.viewFourteen, R.id.viewFifteen, R.id.viewSixteen,
+                R.id.viewSeventeen, R.id.viewEightteen, R.id.viewNineteen, R.id.viewTwenty, R.id.viewTwentyOne};
+        assertEquals(View.GONE, activity.findViewById(R.id.viewTwelve).getVisibility());
+        activity.findViewById(R.id.moreoffersbuttonview).performClick();
+        for (int row : rows) {
+            assertEquals(View.VISIBLE, activity.findViewById(row).getVisibility());
+        }
+
+        activity.findViewById(R.id.viewTwentyOne).performClick();
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("http://offers.example/o/of121", link.getDataString());
+        awaitClick("of121");
+
+        activity.findViewById(R.id.moreoffersbuttonview).performClick();
+        assertTrue(activity.findViewById(R.id.emailTask) != null);
+    }
+
+    @Test
+    public void offersTabListsTheOffersAndATapReportsTheClickAndOpensTheLink() throws Exception {
+        activity.findViewById(R.id.tabOffers).performClick();
+        ListView list = activity.findViewById(R.id.list);
+        Host.waitUntil(() -> list.getAdapter() instanceof FantasticOfferwallAdapter);
+        assertEquals(24, list.getAdapter().getCount());
+        list.performItemClick(null, 1, 1);
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("http://offers.example/o/of102", link.getDataString());
+        awaitClick("of102");
+    }
+
+    @Test
+    public void offersTabHidesDoneTasksAndTheReviewOpensTheStoreAndIsCredited() throws Exception {
+        Cache.storeBoolean(activity, "EMAILTASK", true);
+        activity.findViewById(R.id.tabOffers).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.emailTask).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.reviewTask).getVisibility());
+
+        activity.findViewById(R.id.reviewTask).performClick();
+        assertEquals("market://details?id=earn.free.bitcoin", shadowOf(activity).getNextStartedActivity().getDataString());
+        Host.waitUntil(() -> Account.get(activity).getCredits() == 10);
+        activity.findViewById(R.id.tabHot).performClick();
+        activity.findViewById(R.id.tabOffers).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.reviewTask).getVisibility());
+    }
+
+    @Test
+    public void offersTabCheckInRowChecksInOnTheHotOffers() throws Exception {
+        activity.findViewById(R.id.tabOffers).performClick();
+        activity.findViewById(R.id.checkinview).performClick();
+        assertTrue(activity.findViewById(R.id.topView) != null);
+        Host.waitUntil(() -> Account.get(activity).getCredits() == 2);
+        assertTrue(Cache.getStoredBoolean(activity, "FIRSTCHECKIN"));
+    }
+
+    @Test
+    public void emailTaskRejectsABadAddressAndCreditsAGoodOne() throws Exception {
+        activity.findViewById(R.id.tabOffers).performClick();
+        activity.findViewById(R.id.emailTask).performClick();
+        submitEmail("not-an-email");
+        assertEquals(activity.getString(R.string.InvalidEmail), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertFalse(Cache.getStoredBoolean(activity, "EMAILTASK"));
+
+        activity.findViewById(R.id.tabMore).performClick();
+        activity.findViewById(R.id.profileView).performClick();
+        submitEmail("user@example.com");
+        Host.waitUntil(() -> Cache.getStoredBoolean(activity, "EMAILTASK") && Account.get(activity).getCredits() == 10);
+    }
+
+    @Test
+    public void moreOffersRowsOpenTheirScreensAndDoneTasksAreHidden() {
+        ShadowActivity shadow = shadowOf(activity);
+        activity.findViewById(R.id.tabMore).performClick();
+        activity.findViewById(R.id.awesome).performClick();
+        assertEquals(AwesomeOfferwall.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.superofferwall).performClick();
+        assertEquals(NewOfferwall.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.inviteView).performClick();
+        assertEquals(InviteNewFriends.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.reviewView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okbutton).performClick();
+        assertEquals("market://details?id=earn.free.bitcoin", shadow.getNextStartedActivity().getDataString());
+        activity.findViewById(R.id.fantastic).performClick();
+        assertTrue(activity.findViewById(R.id.emailTask) != null);
+
+        for (String task : new String[]{"REVIEWTASK", "EMAILTASK", "FBTASK"}) {
+            Cache.storeBoolean(activity, task, true);
+        }
+        activity.findViewById(R.id.tabMore).performClick();
+        for (int row : new int[]{R.id.reviewView, R.id.profileView, R.id.facebookView}) {
+            assertEquals(View.GONE, activity.findViewById(row).getVisibility());
+        }
+    }
+
+    @Test
+    public void facebookAlertSharesOnlyOnOkAndStoresTheTask() {
+        activity.findViewById(R.id.tabMore).performClick();
+        activity.findViewById(R.id.facebookView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.notnowbutton).performClick();
+        assertNull(activity.shareDialog.getShown());
+
+        activity.findViewById(R.id.facebookView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okbutton).performClick();
+        assertEquals(activity.getString(R.string.SHAREFBFOUR), activity.shareDialog.getShown().getContentTitle());
+        assertTrue(Cache.getStoredBoolean(activity, "FBTASK"));
+    }
+
+    @Test
+    public void moreOffersOnClickPutsVideoDescriptionInItsContainer() {
+        activity.findViewById(R.id.tabMore).performClick();
+        FragmentManager fm = activity.tabs[2].getChildFragmentManager();
+        ((MoreOffersFragment) fm.findFragmentById(R.id.container_framelayout)).onClick(null);
+        assertTrue(fm.findFragmentById(R.id.container_framelayout) instanceof VideoDescription);
+        assertEquals(1, fm.getBackStackEntryCount());
+    }
+
+    private void awaitClick(String offerId) throws Exception {
+        String device = "deviceid=" + Account.get(activity).deviceId + "&offerid=" + offerId + "&";
+        Host.waitUntil(() -> Host.clicks.stream().anyMatch(body -> body.startsWith(device)));
+    }
+
+    private static void submitEmail(String email) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(email);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
