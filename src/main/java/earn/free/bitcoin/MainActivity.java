@@ -73,6 +73,8 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
         }
+        // The account's name/values (credits, referral code) are fetched once at start.
+        syncBalance();
         // PayBtcSummary comes back here after a payout, to the payouts tab.
         showTab(getIntent().getBooleanExtra("afterPayout", false) ? 3 : 0);
     }
