@@ -3,7 +3,10 @@ package earn.free.bitcoin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -58,9 +61,24 @@ class Host {
 
     /** Credits the account as an ad network's postback does. */
     static void postback(Activity activity, int amount) throws Exception {
-        try (InputStream in = new URL("http://localhost:18080/postback?network=Test&amount=" + amount
-                + "&deviceid=" + Account.get(activity).deviceId).openStream()) {
-            in.readAllBytes();
+        backend("postback?network=Test&amount=" + amount + "&deviceid=" + Account.get(activity).deviceId);
+    }
+
+    /** The backend's reply to a request of the test's own, e.g. another phone's name/values. */
+    static String backend(String request) throws Exception {
+        try (InputStream in = new URL("http://localhost:18080/" + request).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
         }
+    }
+
+    /** Waits for this phone's click report of the offer. */
+    static void awaitClick(Activity activity, String offerId) throws Exception {
+        String report = "deviceid=" + Account.get(activity).deviceId + "&offerid=" + offerId + "&";
+        waitUntil(() -> clicks.stream().anyMatch(body -> body.startsWith(report)));
+    }
+
+    /** The message of a payout dialog: the text beside its OK button. */
+    static String dialogText(Dialog dialog) {
+        return ((TextView) ((ViewGroup) dialog.findViewById(R.id.okbutton).getParent()).getChildAt(0)).getText().toString();
     }
 }

@@ -15,8 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.UUID;
 
 /**
@@ -63,7 +61,7 @@ public class MainActivityTest {
     @Test
     public void referredUserWith400CreditsEarnsTheFriendItsBonus() throws Exception {
         String friend = UUID.randomUUID().toString();
-        String code = XML.parseElement("REFERAL_CODE", backend(friend));
+        String code = XML.parseElement("REFERAL_CODE", Host.backend("namevalues?deviceid=" + friend));
 
         Referral page = Robolectric.buildActivity(Referral.class).setup().get();
         ((EditText) page.findViewById(R.id.referralCode)).setText(code);
@@ -78,13 +76,6 @@ public class MainActivityTest {
         activity.findViewById(R.id.tabOffers).performClick();
         activity.findViewById(R.id.tabHot).performClick();
         Host.waitUntil(() -> Cache.getStoredString(activity, "REFERRED").equals("DONE"));
-        assertEquals("50", XML.parseElement("CREDITS", backend(friend)));
-    }
-
-    /** The backend's name/values of another phone's account. */
-    private static String backend(String deviceId) throws Exception {
-        try (InputStream in = new URL("http://localhost:18080/namevalues?deviceid=" + deviceId).openStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
-        }
+        assertEquals("50", XML.parseElement("CREDITS", Host.backend("namevalues?deviceid=" + friend)));
     }
 }

@@ -54,7 +54,7 @@ public class OffersTest {
         Intent link = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("http://offers.example/o/of121", link.getDataString());
-        awaitClick("of121");
+        Host.awaitClick(activity, "of121");
 
         activity.findViewById(R.id.moreoffersbuttonview).performClick();
         assertTrue(activity.findViewById(R.id.emailTask) != null);
@@ -70,7 +70,7 @@ public class OffersTest {
         Intent link = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("http://offers.example/o/of102", link.getDataString());
-        awaitClick("of102");
+        Host.awaitClick(activity, "of102");
     }
 
     @Test
@@ -156,11 +156,6 @@ public class OffersTest {
         ((MoreOffersFragment) fm.findFragmentById(R.id.container_framelayout)).onClick(null);
         assertTrue(fm.findFragmentById(R.id.container_framelayout) instanceof VideoDescription);
         assertEquals(1, fm.getBackStackEntryCount());
-    }
-
-    private void awaitClick(String offerId) throws Exception {
-        String device = "deviceid=" + Account.get(activity).deviceId + "&offerid=" + offerId + "&";
-        Host.waitUntil(() -> Host.clicks.stream().anyMatch(body -> body.startsWith(device)));
     }
 
     private static void submitEmail(String email) {

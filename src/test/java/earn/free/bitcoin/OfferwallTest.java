@@ -48,8 +48,7 @@ public class OfferwallTest {
         Intent link = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("http://offers.example/o/of102", link.getDataString());
-        String device = Account.get(page).deviceId;
-        Host.waitUntil(() -> Host.clicks.stream().anyMatch(b -> b.contains(device) && b.contains("offerid=of102")));
+        Host.awaitClick(page, "of102");
     }
 
     @Test

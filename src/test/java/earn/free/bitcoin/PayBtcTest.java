@@ -9,9 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,10 +90,6 @@ public class PayBtcTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.nextButton).getVisibility());
     }
 
-    private static String dialogText(Dialog dialog) {
-        return ((TextView) ((ViewGroup) dialog.findViewById(R.id.okbutton).getParent()).getChildAt(0)).getText().toString();
-    }
-
     @Test
     public void summaryPaysOutAndReturnsToMainActivityWithCreditsDeducted() throws Exception {
         PayBtcSummary summary = Robolectric.buildActivity(PayBtcSummary.class, summary()).setup().get();
@@ -106,7 +100,7 @@ public class PayBtcTest {
         summary.findViewById(R.id.nextButton).performClick();
         Host.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog success = ShadowDialog.getLatestDialog();
-        assertEquals("Your payout request has been sent", dialogText(success));
+        assertEquals("Your payout request has been sent", Host.dialogText(success));
         assertTrue(Cache.getStoredBoolean(summary, "UPDATE_BALANCE"));
 
         success.findViewById(R.id.okbutton).performClick();
@@ -125,7 +119,7 @@ public class PayBtcTest {
         summary.findViewById(R.id.nextButton).performClick();
         Host.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog refusal = ShadowDialog.getLatestDialog();
-        assertEquals("Not enough credits for this payout", dialogText(refusal));
+        assertEquals("Not enough credits for this payout", Host.dialogText(refusal));
         refusal.findViewById(R.id.okbutton).performClick();
         assertTrue(summary.isFinishing());
         assertEquals(null, shadowOf(summary).getNextStartedActivity());

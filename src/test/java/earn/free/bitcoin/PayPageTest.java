@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,10 +39,6 @@ public class PayPageTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static String dialogText(Dialog dialog) {
-        return ((TextView) ((ViewGroup) dialog.findViewById(R.id.okbutton).getParent()).getChildAt(0)).getText().toString();
-    }
-
     private static PayPage start() {
         return Robolectric.buildActivity(PayPage.class, new Intent(RuntimeEnvironment.getApplication(), PayPage.class)
                 .putExtra("amount", "5").putExtra("credits", "500")).setup().get();
@@ -60,7 +54,7 @@ public class PayPageTest {
 
         Host.postback(page, 500);
         Dialog success = order(page);
-        assertEquals("Your payout request has been sent", dialogText(success));
+        assertEquals("Your payout request has been sent", Host.dialogText(success));
         assertEquals("me@example.com", Cache.getStoredString(page, "PAYPALPAYOUTEMAIL"));
         assertTrue(Cache.getStoredBoolean(page, "UPDATE_BALANCE"));
         success.findViewById(R.id.okbutton).performClick();
@@ -74,7 +68,7 @@ public class PayPageTest {
     public void withoutCreditsTheNoPayoutDialogClosesThePage() throws Exception {
         PayPage page = start();
         Dialog refusal = order(page);
-        assertEquals("Not enough credits for this payout", dialogText(refusal));
+        assertEquals("Not enough credits for this payout", Host.dialogText(refusal));
         assertFalse(Cache.getStoredBoolean(page, "UPDATE_BALANCE"));
         refusal.findViewById(R.id.okbutton).performClick();
         assertTrue(page.isFinishing());
