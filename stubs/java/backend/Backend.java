@@ -2,7 +2,8 @@
  * Stands in for the app's own backend server, which can't be had here. A small real HTTP server
  * (JDK only) that keeps, in memory and per device id, the credits, last check-in, clicks, balance
  * history, payouts, referral code, referrer, referral bonus and one-time tasks. Offers, payout
- * tiers and wallet links come from the data files offers.xml, tiers.xml and links.xml.
+ * tiers and wallet links come from the data files offers.xml, tiers.xml and links.xml; every
+ * offer picture (GET /img/...) is the placeholder offer.png.
  * Every reply is <RESPONSE><DESCRIPTION>...</DESCRIPTION>...</RESPONSE>; DESCRIPTION is empty when
  * there is nothing to list. Requests are form posts (or query strings) carrying deviceid.
  * Ad networks credit offers with GET /postback?deviceid=..&amount=..&network=..
@@ -80,9 +81,11 @@ public class Backend {
             p.putAll(params(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             reply = "<RESPONSE>" + reply(path, p) + "</RESPONSE>";
         }
-        byte[] body = (reply == null ? "Not found" : reply).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", reply == null ? "text/plain" : "text/xml; charset=utf-8");
-        ex.sendResponseHeaders(reply == null ? 404 : 200, body.length);
+        boolean img = path.startsWith("img/");   // every offer picture is the one placeholder, offer.png
+        byte[] body = img ? Files.readAllBytes(new File(dataDir, "offer.png").toPath())
+                : (reply == null ? "Not found" : reply).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", img ? "image/png" : reply == null ? "text/plain" : "text/xml; charset=utf-8");
+        ex.sendResponseHeaders(img || reply != null ? 200 : 404, body.length);
         OutputStream out = ex.getResponseBody();
         out.write(body);
         out.close();

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
@@ -177,12 +176,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void launchFacebook() {
         if (ShareDialog.canShow(ShareLinkContent.class)) {
-            ShareLinkContent linkContent = new ShareLinkContent.Builder()
-                    .setContentTitle(getString(R.string.SHAREFBFOUR))
-                    .setContentDescription(getString(R.string.SHAREFBFIVE))
-                    .setContentUrl(Uri.parse("http://freebitcoin.example/app"))
-                    .build();
-            shareDialog.show(linkContent);
+            InviteNewFriends.launchFacebook2(this, shareDialog);
             Cache.storeBoolean(this, "FBTASK", true);
         }
     }

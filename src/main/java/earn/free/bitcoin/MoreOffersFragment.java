@@ -81,6 +81,7 @@ public class MoreOffersFragment extends Fragment implements View.OnClickListener
                 ((MainActivity) getActivity()).launchVideo();
             }
         });
+        getActivity().findViewById(R.id.videoinfo).setOnClickListener(this);
 
         review = (LinearLayout) getActivity().findViewById(R.id.reviewView);
         review.setOnClickListener(new View.OnClickListener() {

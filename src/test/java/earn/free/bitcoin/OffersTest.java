@@ -137,7 +137,8 @@ public class OffersTest {
     }
 
     @Test
-    public void facebookAlertSharesOnlyOnOkAndStoresTheTask() {
+    public void facebookAlertSharesOnlyOnOkTheInviteWithTheUsersCodeAndStoresTheTask() throws Exception {
+        Host.waitUntil(() -> !Cache.getStoredString(activity, "REFERAL_CODE").isEmpty());
         activity.findViewById(R.id.tabMore).performClick();
         activity.findViewById(R.id.facebookView).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.notnowbutton).performClick();
@@ -145,15 +146,16 @@ public class OffersTest {
 
         activity.findViewById(R.id.facebookView).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.okbutton).performClick();
-        assertEquals(activity.getString(R.string.SHAREFBFOUR), activity.shareDialog.getShown().getContentTitle());
+        assertEquals(activity.getString(R.string.checkthenew).replace("%@", Cache.getStoredString(activity, "REFERAL_CODE")),
+                activity.shareDialog.getShown().getContentTitle());
         assertTrue(Cache.getStoredBoolean(activity, "FBTASK"));
     }
 
     @Test
-    public void moreOffersOnClickPutsVideoDescriptionInItsContainer() {
+    public void videoInfoTapPutsVideoDescriptionInTheMoreTab() {
         activity.findViewById(R.id.tabMore).performClick();
         FragmentManager fm = activity.tabs[2].getChildFragmentManager();
-        ((MoreOffersFragment) fm.findFragmentById(R.id.container_framelayout)).onClick(null);
+        activity.findViewById(R.id.videoinfo).performClick();
         assertTrue(fm.findFragmentById(R.id.container_framelayout) instanceof VideoDescription);
         assertEquals(1, fm.getBackStackEntryCount());
     }

@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -45,6 +46,8 @@ public class StartApp {
         Intent main = shadowOf(referral).getNextStartedActivity();
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         Host.waitUntil(() -> activity.findViewById(R.id.topView).getVisibility() == View.VISIBLE);
+        // The offer pictures load one after another; the last shown row's picture comes last.
+        Host.waitUntil(() -> ((ImageView) activity.findViewById(R.id.imageEleven)).getDrawable() != null);
         show("MainActivity-hot-offers", activity);
         int[] tabs = {R.id.tabOffers, R.id.tabMore, R.id.tabPayouts, R.id.tabInvite};
         String[] names = {"offers", "more-offers", "payouts", "invite"};
