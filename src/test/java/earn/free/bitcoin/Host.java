@@ -1,9 +1,11 @@
 package earn.free.bitcoin;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -69,6 +71,13 @@ class Host {
         try (InputStream in = new URL("http://localhost:18080/" + request).openStream()) {
             return new String(in.readAllBytes(), "UTF-8");
         }
+    }
+
+    /** Checks that the screen's next started activity views the offer's link. */
+    static void assertOpensOffer(Activity activity, String offerId) {
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("http://offers.example/o/" + offerId, link.getDataString());
     }
 
     /** Waits for this phone's click report of the offer. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -51,9 +50,7 @@ public class OffersTest {
         }
 
         activity.findViewById(R.id.viewTwentyOne).performClick();
-        Intent link = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, link.getAction());
-        assertEquals("http://offers.example/o/of121", link.getDataString());
+        Host.assertOpensOffer(activity, "of121");
         Host.awaitClick(activity, "of121");
 
         activity.findViewById(R.id.moreoffersbuttonview).performClick();
@@ -67,9 +64,7 @@ public class OffersTest {
         Host.waitUntil(() -> list.getAdapter() instanceof FantasticOfferwallAdapter);
         assertEquals(24, list.getAdapter().getCount());
         list.performItemClick(null, 1, 1);
-        Intent link = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, link.getAction());
-        assertEquals("http://offers.example/o/of102", link.getDataString());
+        Host.assertOpensOffer(activity, "of102");
         Host.awaitClick(activity, "of102");
     }
 

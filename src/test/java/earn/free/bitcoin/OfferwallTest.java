@@ -3,7 +3,6 @@ package earn.free.bitcoin;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -45,9 +44,7 @@ public class OfferwallTest {
         assertEquals(Support.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
         list.performItemClick(null, 1, 1);
-        Intent link = shadowOf(page).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, link.getAction());
-        assertEquals("http://offers.example/o/of102", link.getDataString());
+        Host.assertOpensOffer(page, "of102");
         Host.awaitClick(page, "of102");
     }
 
@@ -62,8 +59,6 @@ public class OfferwallTest {
         assertEquals("+30", ((TextView) row.findViewById(R.id.payoutvalue)).getText().toString());
 
         list.performItemClick(null, 2, 2);
-        Intent link = shadowOf(page).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, link.getAction());
-        assertEquals("http://offers.example/o/of103", link.getDataString());
+        Host.assertOpensOffer(page, "of103");
     }
 }
