@@ -21,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The start: runs the app in its host. Starts the backend stand-in, launches InitialPage, goes on
@@ -53,7 +54,11 @@ public class StartApp {
         String[] names = {"offers", "more-offers", "payouts", "invite"};
         for (int i = 0; i < tabs.length; i++) {
             activity.findViewById(tabs[i]).performClick();
-            Thread.sleep(300);
+            // Picasso hands its pictures to the main thread after a delay on the host's clock.
+            for (int wait = 0; wait < 30; wait++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(10);
+            }
             show("MainActivity-" + names[i], activity);
         }
     }
