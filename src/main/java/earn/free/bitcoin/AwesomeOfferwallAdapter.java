@@ -99,8 +99,8 @@ public class AwesomeOfferwallAdapter extends ArrayAdapter<String> {
         final String url=photourls.get(position).replace(" ", "%20");
 
         if(url != null) {
-            // URLs of 10 characters or fewer are not loaded. A failed load shows the launcher icon
-            // instead.
+            // URLs of 10 characters or fewer are not loaded and leave the logo empty. A failed load
+            // shows the launcher icon instead.
             if (url.length() > 10) {
                 if (viewHolder.logo != null) {
 
@@ -109,6 +109,9 @@ public class AwesomeOfferwallAdapter extends ArrayAdapter<String> {
                             .error(R.drawable.ic_launcher)
                             .into(viewHolder.logo);
                 }
+            } else if (viewHolder.logo != null) {
+                Picasso.get().cancelRequest(viewHolder.logo);
+                viewHolder.logo.setImageDrawable(null);
             }
         }
 
@@ -122,6 +125,8 @@ public class AwesomeOfferwallAdapter extends ArrayAdapter<String> {
             double newPayout=(Double.parseDouble(payouts.get(position)))/2;
             int payout = (int) newPayout;
             viewHolder.halfViewAmount.setText(""+payout);
+        } else {
+            viewHolder.halfView.setVisibility(View.GONE);
         }
 
         viewHolder.amount.setText(titles.get(position));

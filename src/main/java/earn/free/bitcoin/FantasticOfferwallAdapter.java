@@ -86,8 +86,8 @@ public class FantasticOfferwallAdapter extends ArrayAdapter<String> {
         String photourl = photourls.get(position).replace(replace, "%20");
 
 
-            // Only URLs longer than 10 characters go to Picasso. If that load fails, the launcher
-            // icon is shown.
+            // Only URLs longer than 10 characters go to Picasso; others leave the logo empty. If
+            // that load fails, the launcher icon is shown.
             if (photourl != null && photourl.length() > 10) {
                 if (viewHolder.logo != null)
                     Picasso.get()
@@ -95,6 +95,9 @@ public class FantasticOfferwallAdapter extends ArrayAdapter<String> {
                             .error(R.drawable.ic_launcher)
                             .into(viewHolder.logo);
 
+            } else if (viewHolder.logo != null) {
+                Picasso.get().cancelRequest(viewHolder.logo);
+                viewHolder.logo.setImageDrawable(null);
             }
 
 
@@ -110,6 +113,8 @@ public class FantasticOfferwallAdapter extends ArrayAdapter<String> {
             viewHolder.halfView.setVisibility(View.VISIBLE);
             viewHolder.halfViewAmount.setText("+" + String.valueOf((int) (Double.parseDouble(payouts.get(position)) / 2.0)));
 
+        } else {
+            viewHolder.halfView.setVisibility(View.GONE);
         }
 
         viewHolder.amount.setText(titles.get(position));

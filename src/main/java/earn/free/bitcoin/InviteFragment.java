@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +45,7 @@ public class InviteFragment extends Fragment implements ActionSheet.ActionSheetL
 
         Spannable sb = new SpannableString(getString(R.string.INVITEFIRST));
         sb.setSpan(new ForegroundColorSpan(Color.parseColor("#19a3ef")), 0, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvTitle.setText( sb + " ");
+        tvTitle.setText(TextUtils.concat(sb, " "));
 
         // The stored referral code is appended in orange after the label.
         Spannable sbLess = new SpannableString(Cache.getStoredString(getActivity(), "REFERAL_CODE"));

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.Button;
@@ -45,7 +46,7 @@ public class InviteNewFriends extends AppCompatActivity implements ActionSheet.A
         code = (TextView) findViewById(R.id.code);
         Spannable sb = new SpannableString(getString(R.string.yourcode));
         sb.setSpan(new ForegroundColorSpan(Color.parseColor("#19a3ef")), 0, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        code.setText(sb + ":");
+        code.setText(TextUtils.concat(sb, ":"));
 
         // The referral code is appended in red after the "your code:" label.
         Spannable sbLess = new SpannableString(Cache.getStoredString(InviteNewFriends.this, "REFERAL_CODE"));

@@ -88,7 +88,7 @@ public class NewOfferwallAdapter extends ArrayAdapter<String> {
 
 
         // Spaces are percent-encoded so the URL can be loaded. Values of 10 characters or fewer,
-        // such as an empty one, start no image load.
+        // such as an empty one, start no image load and leave the logo empty.
         String url = photourls.get(position).replace(" ","%20");
         if (url != null && url.length() > 10) {
             if (holder.logo != null) {
@@ -98,6 +98,9 @@ public class NewOfferwallAdapter extends ArrayAdapter<String> {
                         .error(R.drawable.ic_launcher)
                         .into(holder.logo);
             }
+        } else if (holder.logo != null) {
+            Picasso.get().cancelRequest(holder.logo);
+            holder.logo.setImageDrawable(null);
         }
 
         holder.pending.setText(actions.get(position));

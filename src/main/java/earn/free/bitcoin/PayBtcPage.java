@@ -78,8 +78,8 @@ public class PayBtcPage extends AppCompatActivity {
 			public void onClick(View v) {
 
 				// Three independent checks, each of which can only clear exit_loop: prefix "1",
-				// "3" or "bc1"; length 26 to 36; letters and digits only. A 25-character input
-				// fails the length check whatever its prefix.
+				// "3" or "bc1"; length 26 to 36, or up to 62 for "bc1"; letters and digits only. A
+				// 25-character input fails the length check whatever its prefix.
 				String testaddress = btcaddress.getText().toString();
 
 				boolean exit_loop = true;
@@ -88,7 +88,7 @@ public class PayBtcPage extends AppCompatActivity {
 					exit_loop = false;
 				}
 
-				if (testaddress.length() < 26 || testaddress.length() > 36) {
+				if (testaddress.length() < 26 || testaddress.length() > (testaddress.startsWith("bc1") ? 62 : 36)) {
 					exit_loop = false;
 				}
 

@@ -337,12 +337,12 @@ public class PayoutsFragment extends Fragment {
 							if(currency.equalsIgnoreCase("GBP")) {
 								dolar = dolar.replace("$", "£");
 								balanceDolars.setText(dolar+XML.parseElement("OWNBALANCE",response));
-								balanceDolars.setVisibility(View.INVISIBLE);
+								balanceDolars.setVisibility(View.VISIBLE);
 							} else {
 								if(currency.equalsIgnoreCase("EUR")) {
 									dolar = dolar.replace("$", "€");
 									balanceDolars.setText(XML.parseElement("OWNBALANCE",response)+dolar);		
-									balanceDolars.setVisibility(View.INVISIBLE);
+									balanceDolars.setVisibility(View.VISIBLE);
 								} else {	
 									balanceDolars.setText("$"+XML.parseElement("OWNBALANCE",response));
 								}

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.Button;
@@ -54,7 +55,7 @@ public class ProblemsOther extends AppCompatActivity {
         TextView emailTitle = (TextView) findViewById(R.id.emailbutton);
         Spannable wordtoSpan = new SpannableString(getString(R.string.CONTACTUS));
         wordtoSpan.setSpan(new ForegroundColorSpan(Color.GRAY), 0, wordtoSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        emailTitle.setText(wordtoSpan+ " ");
+        emailTitle.setText(TextUtils.concat(wordtoSpan, " "));
         Spannable wordtoSpan1 = new SpannableString("help@support.example");
         wordtoSpan1.setSpan(new ForegroundColorSpan(Color.BLUE), 0, wordtoSpan1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         emailTitle.append(wordtoSpan1);

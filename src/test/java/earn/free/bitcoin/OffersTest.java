@@ -63,6 +63,9 @@ public class OffersTest {
         ListView list = activity.findViewById(R.id.list);
         Host.waitUntil(() -> list.getAdapter() instanceof FantasticOfferwallAdapter);
         assertEquals(24, list.getAdapter().getCount());
+        View promoRow = list.getAdapter().getView(0, null, list);
+        assertEquals(View.VISIBLE, promoRow.findViewById(R.id.halfView).getVisibility());
+        assertEquals(View.GONE, list.getAdapter().getView(1, promoRow, list).findViewById(R.id.halfView).getVisibility());
         list.performItemClick(null, 1, 1);
         Host.assertOpensOffer(activity, "of102");
         Host.awaitClick(activity, "of102");

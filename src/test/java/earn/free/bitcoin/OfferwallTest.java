@@ -38,7 +38,7 @@ public class OfferwallTest {
         assertEquals("Puzzle Quest", ((TextView) promoRow.findViewById(R.id.amount)).getText().toString());
         assertEquals(View.VISIBLE, promoRow.findViewById(R.id.halfView).getVisibility());
         assertEquals("15", ((TextView) promoRow.findViewById(R.id.halfViewValue)).getText().toString());
-        assertEquals(View.GONE, adapter.getView(1, null, list).findViewById(R.id.halfView).getVisibility());
+        assertEquals(View.GONE, adapter.getView(1, promoRow, list).findViewById(R.id.halfView).getVisibility());
 
         list.performItemClick(null, 24, 0);
         assertEquals(Support.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());

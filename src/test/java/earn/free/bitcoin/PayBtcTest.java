@@ -51,8 +51,9 @@ public class PayBtcTest {
         PayBtcPage page = Robolectric.buildActivity(PayBtcPage.class, tier(PayBtcPage.class)).setup().get();
         EditText address = page.findViewById(R.id.btcaddress);
         String a = "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA";
-        String[] valid = {"1" + a.substring(11), "3" + a.substring(1), "bc1" + a.substring(6), ADDRESS};
-        String[] invalid = {"1" + a.substring(12), "bc1" + a.substring(2), "2" + a.substring(6), "1" + a.substring(7) + "-"};
+        String[] valid = {"1" + a.substring(11), "3" + a.substring(1), "bc1" + a.substring(6), ADDRESS,
+                "bc1qw508d6qejxtdg4y5r3zarvary0c5xw7kv8f3t4"};
+        String[] invalid = {"1" + a.substring(12), "bc1" + a + a.substring(12), "2" + a.substring(6), "1" + a.substring(7) + "-"};
         for (String text : valid) {
             address.setText(text);
             page.findViewById(R.id.nextButton).performClick();
