@@ -16,13 +16,12 @@ public class Cache {
 	// implement routines for interacting with the memory
 	// (e.g. shared preferences - or, persistent storage components defined through interfaces)
 	private static SharedPreferences getMemInterface(Context c) {
-		// Mode 0 is MODE_PRIVATE.
-		SharedPreferences sprefs = c.getSharedPreferences(c.getString(R.string.SHARED_PREFS_NAME), 0);
+		SharedPreferences sprefs = c.getSharedPreferences(c.getString(R.string.SHARED_PREFS_NAME), Context.MODE_PRIVATE);
 		return sprefs;
 	}
 	
 	private static SharedPreferences.Editor getEditor(Context c) {
-		SharedPreferences sprefs = c.getSharedPreferences(c.getString(R.string.SHARED_PREFS_NAME), 0);
+		SharedPreferences sprefs = c.getSharedPreferences(c.getString(R.string.SHARED_PREFS_NAME), Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = sprefs.edit();
 		return ed;
 	}

@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -307,9 +308,9 @@ public class HotOffersFragment extends Fragment {
                             dialog = new Dialog(getActivity());
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.dialog_rewardsmorevideos);
-                            // Colour 0 is fully transparent, so only the layout's own background
-                            // shows.
-                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            // A transparent window background lets only the layout's own
+                            // background show.
+                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             Button okButton = dialog.findViewById(R.id.okbutton);
                             Button notnowButton = dialog.findViewById(R.id.notnowbutton);
 
@@ -337,7 +338,7 @@ public class HotOffersFragment extends Fragment {
                             dialog = new Dialog(getActivity());
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.dialog_limited);
-                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             Button okButton = dialog.findViewById(R.id.okbutton);
                             okButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -352,7 +353,7 @@ public class HotOffersFragment extends Fragment {
                             dialog = new Dialog(getActivity());
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.dialog_congratulations);
-                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             Button okButton = dialog.findViewById(R.id.okbutton);
                             Button notnowButton = dialog.findViewById(R.id.notnowbutton);
 

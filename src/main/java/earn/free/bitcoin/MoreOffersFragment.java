@@ -163,7 +163,7 @@ public class MoreOffersFragment extends Fragment implements View.OnClickListener
                 // caught and nothing happens.
                 try {
                     Intent viewIntent =
-                            new Intent("android.intent.action.VIEW",
+                            new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("market://details?id=" + "earn.free.bitcoin"));
                     startActivity(viewIntent);
                 } catch (ActivityNotFoundException e) {

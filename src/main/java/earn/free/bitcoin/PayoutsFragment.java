@@ -2,6 +2,7 @@ package earn.free.bitcoin;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -288,7 +289,7 @@ public class PayoutsFragment extends Fragment {
 		dialog
 		.setContentView(R.layout.dialog_nopayout);
 		// A transparent window background means only the layout's own shape is drawn.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		Button okButton = (Button)dialog.findViewById(R.id.okbutton);
 	
 		okButton.setOnClickListener(new View.OnClickListener() {
