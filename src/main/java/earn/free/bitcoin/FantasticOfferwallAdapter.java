@@ -80,10 +80,8 @@ public class FantasticOfferwallAdapter extends ArrayAdapter<String> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        context.getString(R.string.NOVALUEPAYOUT);
-        String replace = " ";
         // Spaces in the photo URL are encoded before loading, e.g. "a b.png" becomes "a%20b.png".
-        String photourl = photourls.get(position).replace(replace, "%20");
+        String photourl = photourls.get(position).replace(" ", "%20");
 
 
             // Only URLs longer than 10 characters go to Picasso; others leave the logo empty. If

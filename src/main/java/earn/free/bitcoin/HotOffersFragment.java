@@ -320,7 +320,7 @@ public class HotOffersFragment extends Fragment {
                                     dialog.dismiss();
                                     // The button can be pressed after the fragment has left its
                                     // activity. The null check skips launchVideo in that case.
-                                    if(((MainActivity) getActivity()) != null) {
+                                    if(getActivity() != null) {
                                         ((MainActivity) getActivity()).launchVideo();
                                     }
                                 }
@@ -361,7 +361,7 @@ public class HotOffersFragment extends Fragment {
                                 @Override
                                 public void onClick(View v) {
                                     dialog.dismiss();
-                                    if(((MainActivity) getActivity()) != null) {
+                                    if(getActivity() != null) {
                                         ((MainActivity) getActivity()).launchVideo();
                                     }
                                 }

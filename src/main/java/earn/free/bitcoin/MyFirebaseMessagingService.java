@@ -28,7 +28,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         if (remoteMessage != null) {
-            remoteMessage.getNotification();
             // Only data payloads with a serverpush key are handled. Messages without one produce
             // no notification here.
             if (remoteMessage.getData().size() > 0) {

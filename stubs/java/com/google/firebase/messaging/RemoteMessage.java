@@ -2,7 +2,7 @@ package com.google.firebase.messaging;
 
 import java.util.Map;
 
-/** Stand-in for a Firebase push message: its data map, and no notification part. */
+/** Stand-in for a Firebase push message: its data map. */
 public class RemoteMessage {
     private final Map<String, String> data;
 
@@ -12,12 +12,5 @@ public class RemoteMessage {
 
     public Map<String, String> getData() {
         return data;
-    }
-
-    public Notification getNotification() {
-        return null;
-    }
-
-    public static class Notification {
     }
 }
