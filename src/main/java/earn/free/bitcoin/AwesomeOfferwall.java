@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class AwesomeOfferwall extends AppCompatActivity {
     Server srv;
-    AwesomeOfferwallAdapter newOfferwallAdapter;
+    AwesomeOfferwallAdapter awesomeOfferwallAdapter;
     ListView list;
     ProgressBar progressBar;
     FrameLayout doubleView;
@@ -93,8 +93,8 @@ public class AwesomeOfferwall extends AppCompatActivity {
                                                      // The adapter reads position i from every list, so
                                                      // each list must hold at least as many entries as
                                                      // titles.
-                                                     newOfferwallAdapter = new AwesomeOfferwallAdapter(AwesomeOfferwall.this, R.layout.offerwallrowawesome, titles, offerids, links, photourls, actions, payouts, adnetworks, promos);
-                                                     list.setAdapter(newOfferwallAdapter);
+                                                     awesomeOfferwallAdapter = new AwesomeOfferwallAdapter(AwesomeOfferwall.this, R.layout.offerwallrowawesome, titles, offerids, links, photourls, actions, payouts, adnetworks, promos);
+                                                     list.setAdapter(awesomeOfferwallAdapter);
                                                      list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                                          @Override
                                                          public void onItemClick(AdapterView<?> parent, View view, int i, long id) {

@@ -437,13 +437,13 @@ public class HotOffersFragment extends Fragment {
         protected Bitmap doInBackground(String... urls) {
             // Only the first URL is used; any further arguments are ignored.
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap icon = null;
             try (InputStream in = new URL(urldisplay).openStream()) {
-                mIcon11 = BitmapFactory.decodeStream(in);
+                icon = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return mIcon11;
+            return icon;
         }
 
         @Override
@@ -1451,9 +1451,9 @@ public class HotOffersFragment extends Fragment {
             }
 
             ImageView imagetwentyone = getActivity().findViewById(R.id.imageTwentyOne);
-            String urltwentyonetemp = photourls.get(20).replace(" ", "%20");
+            String urltwentyone = photourls.get(20).replace(" ", "%20");
             new DownloadImageTask(imagetwentyone)
-                    .execute(urltwentyonetemp);
+                    .execute(urltwentyone);
 
             separatorTwentyOne = getActivity().findViewById(R.id.separatorTwentyOne);
 
@@ -1544,11 +1544,10 @@ public class HotOffersFragment extends Fragment {
 
 
     /**
-     * Reports an offer click; the reply and any failure are ignored. Callers pass the offer id
-     * first and the title second, so offerName receives the id and offerCode the title.
+     * Reports an offer click; the reply and any failure are ignored.
      */
-    public void sendClick(final String offerName, final String offerCode, final String offerNetwork, final String offerRewards) {
-        srv.sendClick(Account.get(getActivity()), offerName, offerCode, offerNetwork, offerRewards, new Server.ServerResponseHandler() {
+    public void sendClick(final String offerId, final String title, final String adNetwork, final String payout) {
+        srv.sendClick(Account.get(getActivity()), offerId, title, adNetwork, payout, new Server.ServerResponseHandler() {
 
             @Override
             public void onProgress(int progress) {

@@ -77,19 +77,19 @@ public class PayBtcPage extends AppCompatActivity {
 		nextButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
-				// Three independent checks, each of which can only clear exit_loop: prefix "1",
+				// Three independent checks, each of which can only clear validAddress: prefix "1",
 				// "3" or "bc1"; length 26 to 36, or up to 62 for "bc1"; letters and digits only. A
 				// 25-character input fails the length check whatever its prefix.
 				String testaddress = btcaddress.getText().toString();
 
-				boolean exit_loop = true;
+				boolean validAddress = true;
 
 				if (!testaddress.startsWith("1") && !testaddress.startsWith("3") && !testaddress.startsWith("bc1")) {
-					exit_loop = false;
+					validAddress = false;
 				}
 
 				if (testaddress.length() < 26 || testaddress.length() > (testaddress.startsWith("bc1") ? 62 : 36)) {
-					exit_loop = false;
+					validAddress = false;
 				}
 
 				// Any character other than an ASCII letter or digit rejects the address, including
@@ -97,11 +97,11 @@ public class PayBtcPage extends AppCompatActivity {
 				Pattern pattern = Pattern.compile("[^a-zA-Z0-9]");
 				boolean hasSpecialChar = pattern.matcher(testaddress).find();
 				if (hasSpecialChar) {
-					exit_loop = false;
+					validAddress = false;
 				}
 
 
-				if (exit_loop) {
+				if (validAddress) {
 					Intent intent = new Intent(PayBtcPage.this, PayBtcSummary.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.putExtra("address", btcaddress.getText().toString());
